@@ -1,0 +1,4 @@
+package com.tornevo.core.retrofit;
+
+public interface Api {
+}
