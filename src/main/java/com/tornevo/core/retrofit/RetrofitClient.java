@@ -63,7 +63,7 @@ public class RetrofitClient {
 
         Gson gson = new GsonBuilder().setLenient().create();
 
-        retrofit = new retrofit2.Retrofit.Builder()
+        retrofit = new Retrofit.Builder()
                 .baseUrl(URL)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client).build();
